@@ -1,5 +1,7 @@
 package com.selnelio;
 
+import com.selnelio.core.SequenceSource;
+
 public class FibonacciSequence extends BaseSequence 
 {
 	

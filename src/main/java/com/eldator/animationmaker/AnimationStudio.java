@@ -23,19 +23,25 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.eldator.animationmaker.anu.classes.ClassAnuncios;
-import com.eldator.animationmaker.dialogs.ColorPickerDialog;
+import com.eldator.animationmaker.utils.ColorPickerDialog;
 import com.eldator.animationmaker.lienzos.BgEditor;
 import com.eldator.animationmaker.lienzos.CompilerVideoListener;
 import com.eldator.animationmaker.lienzos.PlayerListener;
 import com.eldator.animationmaker.lienzos.SurfaceStudio;
+import com.facebook.appevents.AppEventsLogger;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 import eu.janmuller.android.simplecropimage.UtilsImage;
 
 import java.io.File;
 import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Drawing screen built around a SurfaceStudio canvas. Four tab panels (pencil, background, frames,
@@ -122,7 +128,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
         Typeface tFrames = Typeface.createFromAsset(getAssets(), "font_frame.ttf");
         tv_frames.setTypeface(tFrames);
 
-        studio.getParams().speed = 1000;
+        studio.getParams().fps = 1000;
         studio.setFocus(this);
         String background_external = getIntent().getStringExtra("extra.background");
         int  background_resource = getIntent().getIntExtra("extra.background.resource",-1);
@@ -144,7 +150,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.a.a_2.a(this);
+        AppEventsLogger.activateApp(this);
         if(firstLaunch){
             showPanel(ly_pencil,buttons_tools);
             firstLaunch=false;
@@ -153,7 +159,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     @Override
     protected void onPause() {
         super.onPause();
-        com.facebook.a.a_2.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
     /**
      * Ocultar el panel seleccionado
@@ -177,9 +183,9 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
         v.setVisibility(View.VISIBLE);
         for(final View btn:buttons){
             if(btn.getVisibility()!=View.VISIBLE){
-                c_2.a(com.a.a.a.b_2.FadeIn).a(400).b(animDelay-20).a(new com.b.a.a_2.a_3() {
+                YoYo.with(Techniques.FadeIn).duration(400).delay(animDelay-20).withListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void a(com.b.a.a_2 animator) {
+                    public void onAnimationStart(Animator animator) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -189,15 +195,15 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                     }
 
                     @Override
-                    public void b(com.b.a.a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
 
                     }
 
                     @Override
-                    public void c(com.b.a.a_2 animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
-                }).a(btn);
+                }).playOn(btn);
             }
             animDelay += 60;
         }
@@ -323,48 +329,48 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                 // The panel is brought to front repeatedly, before and during the listener calls,
                 // to keep it drawn above the canvas while it animates.
                 if (grosor.getVisibility() != View.VISIBLE) {
-                    c_2.a(com.a.a.a.b_2.Pulse).a(400).a(v);
+                    YoYo.with(Techniques.Pulse).duration(400).playOn(v);
                     grosor.setVisibility(View.VISIBLE);
                     grosor.bringToFront();
-                    c_2.a(com.a.a.a.b_2.FadeIn).a(300).a(new com.b.a.a_2.a_3() {
+                    YoYo.with(Techniques.FadeIn).duration(300).withListener(new AnimatorListenerAdapter() {
                         @Override
-                        public void a(com.b.a.a_2 animation) {
+                        public void onAnimationStart(Animator animation) {
                             grosor.bringToFront();
                         }
 
                         @Override
-                        public void b(com.b.a.a_2 animation) {
+                        public void onAnimationEnd(Animator animation) {
                             grosor.bringToFront();
                         }
 
                         @Override
-                        public void c(com.b.a.a_2 animation) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
-                    }).a(grosor);
+                    }).playOn(grosor);
                     grosor.bringToFront();
                 } else {
                     // The panel is set to GONE only in the listener, so it stays visible until
                     // that callback runs.
-                    c_2.a(com.a.a.a.b_2.FadeOutDown).a(300).a(new com.b.a.a_2.a_3() {
+                    YoYo.with(Techniques.FadeOutDown).duration(300).withListener(new AnimatorListenerAdapter() {
                         @Override
-                        public void a(com.b.a.a_2 animation) {
-                            c_2.a(com.a.a.a.b_2.Pulse).a(400).a(v);
+                        public void onAnimationStart(Animator animation) {
+                            YoYo.with(Techniques.Pulse).duration(400).playOn(v);
                             selected.setImageResource(R.mipmap.pincel_reposo);
                             grosor.bringToFront();
                         }
 
                         @Override
-                        public void b(com.b.a.a_2 animation) {
+                        public void onAnimationEnd(Animator animation) {
                             grosor.setVisibility(View.GONE);
                             grosor.bringToFront();
                         }
 
                         @Override
-                        public void c(com.b.a.a_2 animation) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
-                    }).a(grosor);
+                    }).playOn(grosor);
                 }
                 break;
             case R.id.btn_colores:
@@ -377,61 +383,61 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                     @Override
                     public void onColorPicked(int color_index, int color) {
                         studio.setColor(color);
-                        colorPicker.closeDialog();
+                        colorPicker.dismiss();
                     }
-                    }).setColumns(5).showDialog();
+                    }).setColumns(5).show();
                 break;
             case R.id.btn_undo:
-                c_2.a(com.a.a.a.b_2.Pulse).a(200).a(new com.b.a.a_2.a_3() {
+                YoYo.with(Techniques.Pulse).duration(200).withListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void a(com.b.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
                         selected.setImageResource(R.mipmap.deshacer_activo);
                     }
 
                     @Override
-                    public void b(com.b.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         selected.setImageResource(R.mipmap.deshacer_reposo);
                     }
 
                     @Override
-                    public void c(com.b.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
-                }).a(v);
+                }).playOn(v);
                 studio.initSurface();
                 break;
             case R.id.btn_next:
-                c_2.a(com.a.a.a.b_2.Pulse).a(200).a(new com.b.a.a_2.a_3() {
+                YoYo.with(Techniques.Pulse).duration(200).withListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void a(com.b.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
                         selected.setImageResource(R.mipmap.rehacer_activo);
                     }
                     @Override
-                    public void b(com.b.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         selected.setImageResource(R.mipmap.rehacer_reposo);
                     }
                     @Override
-                    public void c(com.b.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
-                }).a(v);
+                }).playOn(v);
                 studio.redo();
                 break;
             case R.id.btn_deleteall:
-                c_2.a(com.a.a.a.b_2.Pulse).a(200).a(new com.b.a.a_2.a_3() {
+                YoYo.with(Techniques.Pulse).duration(200).withListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void a(com.b.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
                         selected.setImageResource(R.mipmap.delete_activo);
                     }
                     @Override
-                    public void b(com.b.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         selected.setImageResource(R.mipmap.delete_reposo);
                     }
                     @Override
-                    public void c(com.b.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
-                }).a(v);
+                }).playOn(v);
                 studio.clearFrame();
                 break;
         }
@@ -474,7 +480,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
             case R.id.btn_mover:
                 if(studio.getMode() != SurfaceStudio.Mode.MOVE){
                     selected.setImageResource(R.mipmap.mover_activo);
-                    c_2.a(com.a.a.a.b_2.Pulse).a(400).a(v);
+                    YoYo.with(Techniques.Pulse).duration(400).playOn(v);
                     studio.setMode(SurfaceStudio.Mode.MOVE);
                 }else{
                     selected.setImageResource(R.mipmap.mover_reposo);
@@ -511,9 +517,9 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     @OnClick({R.id.btn_predefined_background,R.id.btn_your_creations,R.id.btn_device_gallery})
     public void doActionBackground(final View v){
         final ImageView selected = (ImageView)v;
-        c_2.a(com.a.a.a.b_2.Pulse).a(200).a(new com.b.a.a_2.a_3() {
+        YoYo.with(Techniques.Pulse).duration(200).withListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.b.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 switch (v.getId()){
                     case R.id.btn_predefined_background:
                         selected.setImageResource(R.mipmap.predefined_activo);
@@ -527,7 +533,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                 }
             }
             @Override
-            public void b(com.b.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 switch (v.getId()){
                     case R.id.btn_predefined_background:
                         selected.setImageResource(R.mipmap.predefined_reposo);
@@ -541,10 +547,10 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                 }
             }
             @Override
-            public void c(com.b.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
-        }).a(v);
+        }).playOn(v);
 
         Intent intent = new Intent();
         switch (v.getId()){
@@ -575,22 +581,22 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
      */
     @OnClick({R.id.very_small,R.id.small,R.id.normal,R.id.big})
     public void changeGrosor(View view){
-        c_2.a(com.a.a.a.b_2.FadeOutDown).a(300).a(new com.b.a.a_2.a_3() {
+        YoYo.with(Techniques.FadeOutDown).duration(300).withListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.b.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(com.b.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 grosor.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(com.b.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
-        }).a(grosor);
+        }).playOn(grosor);
 
         switch (view.getId()){
             case R.id.normal:
@@ -679,7 +685,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                 vw_animation.setResourcesAnimation(new int[]{R.mipmap.anim1, R.mipmap.anim2, R.mipmap.anim3,
                         R.mipmap.anim4, R.mipmap.anim5,R.mipmap.anim6,R.mipmap.anim7,
                         R.mipmap.anim8, R.mipmap.anim9,R.mipmap.anim10,R.mipmap.anim11});
-                vw_animation.getParams().speed = 12;
+                vw_animation.getParams().fps = 12;
                 vw_animation.getParams().loopMode = 2;
                 vw_animation.getParams().fadeMode = 0;
                 vw_animation.start();
@@ -694,25 +700,25 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     @Override
     public void hideGrosorPanel() {
         if (grosor.getVisibility() == View.VISIBLE) {
-            c_2.a(com.a.a.a.b_2.FadeOutDown).a(300).a(new com.b.a.a_2.a_3() {
+            YoYo.with(Techniques.FadeOutDown).duration(300).withListener(new AnimatorListenerAdapter() {
                 @Override
-                public void a(com.b.a.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     buttons_tools[0].setImageResource(R.mipmap.pincel_reposo);
                 }
                 @Override
-                public void b(com.b.a.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     grosor.setVisibility(View.GONE);
                 }
                 @Override
-                public void c(com.b.a.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
-            }).a(grosor);
+            }).playOn(grosor);
 
         }
     }
     @Override
-    public void onMessage(String message) {
+    public void finishWithResult(String path) {
     }
 
     @Override
@@ -747,7 +753,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                         tmpBackgroundUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_dir) + "/"+ getResources().getString(R.string.tmp_dir) + "/bg_temp.jpg"));
                         File original = new File(UtilsImage.getRealPathFromURI(this, data.getData()));
                         File destino = new File(tmpBackgroundUri.getPath());
-                        org.a.a.a.a_2.a(original, destino);
+                        FileUtils.copyFile(original, destino);
                         startCrop(tmpBackgroundUri.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -18,14 +18,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.animator.core.Animator;
-import com.view.animations.library.Techniques;
-import com.view.animations.library.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.eldator.animationmaker.anu.classes.ClassAnuncios;
 import com.eldator.animationmaker.utils.ColorPickerDialog;
 import com.eldator.animationmaker.utils.TimeStamp;
 import com.eldator.animationmaker.lienzos.BgEditor;
 import com.facebook.appevents.AppEventsLogger;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import java.io.File;
 
@@ -86,10 +87,10 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 					// Only hidden buttons animate, but staggerDelay still grows for every button,
 					// so each one keeps its slot in the sequence.
 					if(button.getVisibility()!=View.VISIBLE) {
-						ViewAnimator
+						YoYo
 								.with(Techniques.FadeInUp)
 								.duration(600).delay(staggerDelay-20)
-								.withListener(new Animator.AnimatorListener() {
+								.withListener(new AnimatorListenerAdapter() {
 									@Override
 									public void onAnimationStart(Animator animation) {
 										// staggerDelay is a field, so this reads its value when
@@ -153,7 +154,7 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 				// The brush button toggles the thickness panel: it shows the panel when hidden,
 				// otherwise fades it out and returns the brush icon to idle.
 				if(grosor.getVisibility()!=View.VISIBLE) {
-					ViewAnimator
+					YoYo
 							.with(Techniques.Pulse)
 							.duration(400)
 							.playOn(view);
@@ -161,10 +162,10 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 					// The repeated bringToFront calls keep it above its siblings.
 					grosor.setVisibility(View.VISIBLE);
 					grosor.bringToFront();
-					ViewAnimator
+					YoYo
 							.with(Techniques.FadeIn)
 							.duration(300)
-							.withListener(new Animator.AnimatorListener() {
+							.withListener(new AnimatorListenerAdapter() {
 								@Override
 								public void onAnimationStart(Animator animation) {
 									grosor.bringToFront();
@@ -181,13 +182,13 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 							}).playOn(grosor);
 					grosor.bringToFront();
 				}else{
-					ViewAnimator
+					YoYo
 							.with(Techniques.FadeOutDown)
 							.duration(300)
-							.withListener(new Animator.AnimatorListener() {
+							.withListener(new AnimatorListenerAdapter() {
 								@Override
 								public void onAnimationStart(Animator animation) {
-									ViewAnimator
+									YoYo
 											.with(Techniques.Pulse)
 											.duration(400)
 											.playOn(view);
@@ -224,9 +225,9 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 
 				break;
 			case R.id.btn_undo:
-				ViewAnimator
+				YoYo
 						.with(Techniques.Pulse)
-						.duration(200).withListener(new Animator.AnimatorListener() {
+						.duration(200).withListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						tool.setImageResource(R.mipmap.deshacer_activo);
@@ -244,9 +245,9 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 				editor.undo();
 				break;
 			case R.id.btn_next:
-				ViewAnimator
+				YoYo
 						.with(Techniques.Pulse)
-						.duration(200).withListener(new Animator.AnimatorListener() {
+						.duration(200).withListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						tool.setImageResource(R.mipmap.rehacer_activo);
@@ -263,9 +264,9 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 				editor.redo();
 				break;
 			case R.id.btn_deleteall:
-				ViewAnimator
+				YoYo
 						.with(Techniques.Pulse)
-						.duration(200).withListener(new Animator.AnimatorListener() {
+						.duration(200).withListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						tool.setImageResource(R.mipmap.eliminar_activo);
@@ -282,9 +283,9 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 				editor.deleteAll();
 				break;
 			case R.id.btn_save:
-				ViewAnimator
+				YoYo
 						.with(Techniques.Pulse)
-						.duration(200).withListener(new Animator.AnimatorListener() {
+						.duration(200).withListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						tool.setImageResource(R.mipmap.guardar_activo);
@@ -317,10 +318,10 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 	 */
 	@OnClick({R.id.very_small,R.id.small,R.id.normal,R.id.big})
 	public void changeGrosor(final View view) {
-		ViewAnimator
+		YoYo
 				.with(Techniques.FadeOutDown)
 				.duration(300)
-				.withListener(new Animator.AnimatorListener() {
+				.withListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 
@@ -361,10 +362,10 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 		// Does nothing when the panel is already hidden, so no fade-out plays on an invisible
 		// view.
 		if(grosor.getVisibility()==View.VISIBLE) {
-			ViewAnimator
+			YoYo
 					.with(Techniques.FadeOutDown)
 					.duration(300)
-					.withListener(new Animator.AnimatorListener() {
+					.withListener(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationStart(Animator animation) {
 							buttons_tools[0].setImageResource(R.mipmap.pincel_reposo);

@@ -63,7 +63,7 @@ public class BackgroundGallery extends ClassAnuncios {
         ButterKnife.bind(this);
 
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
-        loadBanner(bannerLayout);
+        showBanner(bannerLayout);
 
         // Resolves to <external storage>/<main_dir>/<background_user>. The same File is listed
         // again after every delete.

@@ -57,27 +57,27 @@ public class BackgroundSelection extends ClassAnuncios {
         setContentView(R.layout.estilo_background_selection);
         ButterKnife.bind(this);
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
-        loadBanner(bannerLayout);
+        showBanner(bannerLayout);
 
         // The shared flag flips on each creation, so the ad shows on every second visit.
         // onBackPressed resets the flag.
         if(Principal.running){
-            showAd(this);
+            showInterstitial(this);
             Principal.running =false;
         }else
             Principal.running =true;
 
         predefined.setResourcesAnimation(new int[]{R.mipmap.predefined1,R.mipmap.predefined2, R.mipmap.predefined3});
-        predefined.getParams().repeatMode = 0;
+        predefined.getParams().loopMode = 0;
         predefined.getParams().fps = 5;
 
 
         bgeditor.setResourcesAnimation(new int[]{R.mipmap.editor1,R.mipmap.editor2, R.mipmap.editor3});
-        bgeditor.getParams().repeatMode = 0;
+        bgeditor.getParams().loopMode = 0;
         bgeditor.getParams().fps = 5;
 
         bgopen.setResourcesAnimation(new int[]{R.mipmap.device1,R.mipmap.device2, R.mipmap.device3});
-        bgopen.getParams().repeatMode = 0;
+        bgopen.getParams().loopMode = 0;
         bgopen.getParams().fps = 5;
 
     }

@@ -195,7 +195,7 @@ public class Gallery extends ClassAnuncios {
                                 // deletion.
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        FileUtils.c(files[position]);
+                                        FileUtils.forceDelete(files[position]);
                                         // Re-listing the folder keeps the array matching what is
                                         // on disk, instead of adjusting it by hand.
                                         files = savesDir.listFiles();

@@ -76,8 +76,8 @@ public class Menu extends ClassAnuncios {
 
         });
 
-        anim_new.getParams().speed = 5;
-        anim_new.getParams().delay = 0;
+        anim_new.getParams().fps = 5;
+        anim_new.getParams().idleDelay = 0;
 
 
         anim_saved.setResourcesAnimation(new int[]{
@@ -87,8 +87,8 @@ public class Menu extends ClassAnuncios {
 
         });
 
-        anim_saved.getParams().speed = 5;
-        anim_saved.getParams().delay = 0;
+        anim_saved.getParams().fps = 5;
+        anim_saved.getParams().idleDelay = 0;
 
 
 

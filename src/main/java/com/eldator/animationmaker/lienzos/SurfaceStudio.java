@@ -23,7 +23,7 @@ import app.eldator.com.surfacetools.shapes.PathItem;
 import app.eldator.com.surfacetools.shapes.StackListener;
 
 import com.eldator.animationmaker.R;
-import com.eldator.animationmaker.util.TimeStamp;
+import com.eldator.animationmaker.utils.TimeStamp;
 import com.eldator.animationmaker.state.AnimationState;
 import com.github.hiteshsondhi88.libffmpeg.d;
 import com.github.hiteshsondhi88.libffmpeg.e;
@@ -35,6 +35,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Animation canvas: each frame in frames keeps its own drawing history, which is rendered into the
@@ -53,7 +55,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
      */
     private int currentFrame = 0;
     private ItemGroup clipboard;
-	private Bitmap frameBitmap;
+	protected Bitmap frameBitmap;
     private Canvas frameCanvas;
 
     private BgEditor.BgEditorListener focusListener;
@@ -124,7 +126,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
     }
 
 	@Override
-	public void onDrawFrame(Canvas canvas) {
+	public void draw(Canvas canvas) {
 
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		if(frameBitmap != null && frames.get(currentFrame) != null){
@@ -192,7 +194,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 			switch (mode) {
 			case DRAW:
 				if(event.getAction() == MotionEvent.ACTION_DOWN && focusListener != null){
-					focusListener.onFocus();	
+					focusListener.hideGrosorPanel();	
 				}
 				//Tocar la capa para dibujar sobre esta y luego en el surfaceView
 				if(drawTool != null)
@@ -292,6 +294,10 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 	
 	public int getCountFrames(){
 		return frames.size();
+	}
+
+	public DrawingHistory getHistorial(){
+		return frames.get(currentFrame).getHistory();
 	}
 	
 	/**
@@ -613,7 +619,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
                 if (animationDir.exists()){
 
                     try {
-                        org.a.a.a.a_2.c(animationDir);
+                        FileUtils.forceDelete(animationDir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }finally {
@@ -671,7 +677,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 
 
                 //Construir la cadena para el video y las demás configuraciones
-                File video = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_dir) + "/" + getResources().getString(R.string.saves_dir) + "/" + TimeStamp.now() + ".mp4");
+                File video = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_dir) + "/" + getResources().getString(R.string.saves_dir) + "/" + TimeStamp.current() + ".mp4");
 
                 //Ffmpeg compiling
                 String comand = "-framerate %s -i %s -c:v mpeg4 -pix_fmt yuv420p -strict -2 -threads 0 %s";

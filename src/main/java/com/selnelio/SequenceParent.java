@@ -1,0 +1,8 @@
+package com.selnelio;
+
+/**
+ * The sequence that a sequence hangs under.
+ */
+public interface SequenceParent
+{
+}

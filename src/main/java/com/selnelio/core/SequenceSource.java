@@ -1,0 +1,8 @@
+package com.selnelio.core;
+
+/**
+ * Where a sequence's values come from.
+ */
+public interface SequenceSource
+{
+}
