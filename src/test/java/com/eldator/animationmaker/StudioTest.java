@@ -14,7 +14,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,11 +27,15 @@ import android.widget.TextView;
 
 import com.eldator.animationmaker.lienzos.SurfaceStudio;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,6 +195,142 @@ public class StudioTest {
         assertTrue(near(Color.WHITE, screen(canvas).getPixel(100, 160)));
         click(studio.findViewById(R.id.btn_pegar));
         assertTrue(near(Color.BLACK, screen(canvas).getPixel(100, 160)));
+    }
+
+    /** A picture the test makes: a JPEG of one colour in external storage. */
+    static File picture(String name, int width, int height, int colour) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the screen a caller started for a result and hands the result back, as Android does. */
+    static Activity runForResult(Activity caller, int requestCode, java.util.function.Consumer<Activity> user) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        Activity screen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+        Ui.idle();
+        user.accept(screen);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Ui.idle();
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void pickFromDevice(Activity caller, int pickCode, File picture) {
+        Intent pick = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void backgroundTabSetsAPredefinedColourAndACroppedDevicePicture() throws Exception {
+        AnimationStudio studio = open(new Intent());
+        SurfaceStudio canvas = canvas(studio);
+        screen(canvas);
+        click(studio.findViewById(R.id.tab_background));
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.ly_background).getVisibility());
+
+        click(studio.findViewById(R.id.btn_predefined_background));
+        runForResult(studio, 422, screen -> click(((RecyclerView) screen.findViewById(R.id.list_predefined))
+                .findViewHolderForAdapterPosition(5).itemView));
+        assertTrue(near(0xff52bfff, screen(canvas).getPixel(100, 100)));
+
+        File picture = picture("picked.jpg", 400, 300, 0xff2060c0);
+        click(studio.findViewById(R.id.btn_device_gallery));
+        pickFromDevice(studio, 423, picture);
+        runForResult(studio, 424, screen -> { });
+        Bitmap cropped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "AnimationMaker/tmp/bg_temp.jpg").getPath());
+        assertEquals(225, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
+        assertTrue(near(0xff2060c0, screen(canvas).getPixel(100, 100)));
+    }
+
+    @Test
+    public void fpsDialogGivesTheChosenRateAndThePlayerPlaysTheFramesAtIt() {
+        AnimationStudio studio = open(new Intent());
+        SurfaceStudio canvas = canvas(studio);
+        screen(canvas);
+        for (int y : new int[]{100, 200, 300}) {
+            stroke(canvas, 40, y, 200, y);
+            click(studio.findViewById(R.id.btn_next_frame));
+        }
+        click(studio.findViewById(R.id.btn_bin));
+        assertEquals("3/3", frames(studio));
+
+        click(studio.findViewById(R.id.tab_settings));
+        click(studio.findViewById(R.id.btn_time));
+        runForResult(studio, 425, screen -> {
+            assertEquals(1, ((SeekBar) screen.findViewById(R.id.bar_fps)).getProgress());
+            ((SeekBar) screen.findViewById(R.id.bar_fps)).setProgress(4);
+            assertEquals("8 FPS", ((TextView) screen.findViewById(R.id.tv_fps)).getText().toString());
+            click(screen.findViewById(R.id.btn_ok));
+        });
+        assertEquals(8, canvas.getFps());
+
+        click(studio.findViewById(R.id.btn_preview));
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.ly_player).getVisibility());
+        ImageView play = studio.findViewById(R.id.btn_play);
+        SeekBar seek = studio.findViewById(R.id.bar_video);
+        click(play);
+        assertTrue(canvas.isPlaying());
+        assertEquals(8, canvas.getParams().fps);
+        // The counter and seek bar follow the frame; from the second tick the surface shows it.
+        int[] lines = {100, 200, 300, 100};
+        for (int tick = 0; tick < 4; tick++) {
+            Bitmap shown = screen(canvas);
+            assertEquals(tick % 3, seek.getProgress());
+            assertEquals((tick % 3 + 1) + "/3", frames(studio));
+            if (tick > 0) {
+                assertTrue(near(Color.BLACK, shown.getPixel(100, lines[tick])));
+            }
+        }
+        click(play);
+        assertFalse(canvas.isPlaying());
+
+        // Loop off: the player stops after the last frame.
+        click(studio.findViewById(R.id.btn_bucle));
+        assertFalse(canvas.isLoop());
+        canvas.setPlayinfIndex(0);
+        click(play);
+        screen(canvas);
+        screen(canvas);
+        assertTrue(canvas.isPlaying());
+        screen(canvas);
+        assertFalse(canvas.isPlaying());
+
+        click(studio.findViewById(R.id.btn_ok));
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.ly_settings).getVisibility());
+        assertEquals(View.GONE, studio.findViewById(R.id.ly_player).getVisibility());
+    }
+
+    @Test
+    public void fpsDialogPositionsAndDefault() {
+        int[] rates = {1, 2, 4, 6, 8, 10, 12};
+        for (int position = 0; position < rates.length; position++) {
+            DialogFrames dialog = Robolectric.buildActivity(DialogFrames.class,
+                    new Intent().putExtra("extra.fps", rates[position])).setup().get();
+            // The dialog opens at the position of the rate it is given.
+            assertEquals(position, ((SeekBar) dialog.findViewById(R.id.bar_fps)).getProgress());
+            click(dialog.findViewById(R.id.btn_ok));
+            assertEquals(rates[position], shadowOf(dialog).getResultIntent().getIntExtra("extra.fps", -1));
+        }
+        DialogFrames dialog = Robolectric.buildActivity(DialogFrames.class, new Intent().putExtra("extra.fps", 12)).setup().get();
+        click(dialog.findViewById(R.id.btn_default));
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertEquals(2, shadowOf(dialog).getResultIntent().getIntExtra("extra.fps", -1));
     }
 
     @Test
