@@ -173,7 +173,7 @@ public class StudioTest {
         click(studio.findViewById(R.id.tab_layer));
         click(studio.findViewById(R.id.btn_mover));
         assertEquals(SurfaceStudio.Mode.MOVE, canvas.getMode());
-        stroke(canvas, 120, 100, 120, 160, 120, 160);
+        stroke(canvas, 120, 100, 120, 160);
         click(studio.findViewById(R.id.btn_mover));
         assertEquals(SurfaceStudio.Mode.NONE, canvas.getMode());
         Bitmap moved = screen(canvas);
