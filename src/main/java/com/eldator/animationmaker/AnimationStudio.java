@@ -145,7 +145,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     }
 
     /**
-     * The calls on com.facebook.a.a_2 are paired, with one in onResume and one in onPause.
+     * The AppEventsLogger calls are paired, with one in onResume and one in onPause.
      */
     @Override
     protected void onResume() {
