@@ -2,7 +2,7 @@ package com.eldator.animationmaker;
 
 import static com.eldator.animationmaker.StudioTest.canvas;
 import static com.eldator.animationmaker.StudioTest.picture;
-import static com.eldator.animationmaker.StudioTest.pickFromDevice;
+import static com.eldator.animationmaker.StudioTest.pickAndCrop;
 import static com.eldator.animationmaker.StudioTest.runForResult;
 import static com.eldator.animationmaker.Ui.click;
 import static com.eldator.animationmaker.Ui.near;
@@ -101,9 +101,7 @@ public class BackgroundsTest {
         BackgroundSelection selection = selection();
         File picture = picture("device.jpg", 300, 600, 0xff20a040);
         click(selection.findViewById(R.id.btn_device));
-        pickFromDevice(selection, 14, picture);
-        runForResult(selection, 13, screen -> { });
-        Bitmap cropped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "AnimationMaker/tmp/bg_temp.jpg").getPath());
+        Bitmap cropped = pickAndCrop(selection, 13, picture);
         assertEquals(300, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         assertTrue(near(0xff20a040, studioBackground(selection)));

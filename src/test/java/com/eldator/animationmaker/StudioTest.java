@@ -229,10 +229,13 @@ public class StudioTest {
         }
     }
 
-    static void pickFromDevice(Activity caller, int pickCode, File picture) {
+    /** Answers a caller's device pick with the picture, runs the crop it starts, and reads the cropped copy. */
+    static Bitmap pickAndCrop(Activity caller, int cropCode, File picture) {
         Intent pick = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        runForResult(caller, cropCode, screen -> { });
+        return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "AnimationMaker/tmp/bg_temp.jpg").getPath());
     }
 
     @Test
@@ -250,9 +253,7 @@ public class StudioTest {
 
         File picture = picture("picked.jpg", 400, 300, 0xff2060c0);
         click(studio.findViewById(R.id.btn_device_gallery));
-        pickFromDevice(studio, 423, picture);
-        runForResult(studio, 424, screen -> { });
-        Bitmap cropped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "AnimationMaker/tmp/bg_temp.jpg").getPath());
+        Bitmap cropped = pickAndCrop(studio, 424, picture);
         assertEquals(225, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
         assertTrue(near(0xff2060c0, screen(canvas).getPixel(100, 100)));
