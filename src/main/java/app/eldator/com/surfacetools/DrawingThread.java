@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 
 public class DrawingThread extends Thread {
-	private transient boolean running = false;
+	private volatile boolean running = false;
 	private PreviewSurfaceView view;
 
 	public DrawingThread(PreviewSurfaceView view) {

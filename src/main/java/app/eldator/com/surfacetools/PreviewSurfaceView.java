@@ -109,14 +109,12 @@ public class PreviewSurfaceView extends SurfaceView implements
 		}
 	}
 
+	/**
+	 * Locks the surface and returns its canvas, or null while the surface isn't ready. The caller
+	 * draws on it and then posts it with getHolder().unlockCanvasAndPost(canvas).
+	 */
 	public Canvas getCanvas() {
-		try {
-			canvas = getHolder().lockCanvas();
-		} finally {
-			if (canvas != null) {
-				getHolder().unlockCanvasAndPost(canvas);
-			}
-		}
+		canvas = getHolder().lockCanvas();
 		return canvas;
 	}
 

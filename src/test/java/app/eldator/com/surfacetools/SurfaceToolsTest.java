@@ -163,26 +163,51 @@ public class SurfaceToolsTest {
         assertEquals(new RectF(10, 5, 120, 201), copy.getBounds());
     }
 
-    /** The surface's part, which Robolectric's surface doesn't do: a holder whose canvas is on a bitmap. */
+    /**
+     * The surface's part, which Robolectric's surface doesn't do: a holder whose canvas is on a bitmap,
+     * and which, as a real surface does, refuses to post a canvas that isn't locked.
+     */
     static class BitmapHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         final Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        boolean locked;
 
         @Override
         public Canvas lockCanvas() {
+            locked = true;
             return new Canvas(bitmap);
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+            if (!locked) {
+                throw new IllegalStateException("Surface was not locked");
+            }
+            locked = false;
         }
     }
 
     static final BitmapHolder HOLDER = new BitmapHolder();
 
-    @Test
-    public void previewSurfaceThreadDrawsThroughItsListenerUntilStopped() throws Exception {
-        PreviewSurfaceView view = new PreviewSurfaceView(RuntimeEnvironment.getApplication()) {
+    static PreviewSurfaceView onHolder() {
+        return new PreviewSurfaceView(RuntimeEnvironment.getApplication()) {
             @Override
             public SurfaceHolder getHolder() {
                 return HOLDER;
             }
         };
+    }
+
+    @Test
+    public void getCanvasHandsTheCallerALockedCanvasToDrawOnAndPost() {
+        Canvas canvas = onHolder().getCanvas();
+        canvas.drawColor(Color.RED);
+        HOLDER.unlockCanvasAndPost(canvas);
+        assertEquals(Color.RED, HOLDER.bitmap.getPixel(5, 5));
+    }
+
+    @Test
+    public void previewSurfaceThreadDrawsThroughItsListenerUntilStopped() throws Exception {
+        PreviewSurfaceView view = onHolder();
         AtomicInteger frames = new AtomicInteger();
         view.setDrawingListener(canvas -> {
             canvas.drawColor(Color.BLUE);
