@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.eldator.com.surfacetools.animation.SimpleAnimation;
 
@@ -85,7 +86,8 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
     View[] buttons_player;
     /**
      * Fixed file under external storage where a gallery pick is placed before cropping. The crop
-     * result handler (424) reads this field, so it must have been set by the 423 branch first.
+     * result handler (424) reads this field, so it must have been set by the 423 branch first;
+     * onSaveInstanceState keeps it when this screen is recreated while the crop screen is open.
      */
     private Uri tmpBackgroundUri;//Background temporal
     /**
@@ -115,6 +117,8 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
         ButterKnife.bind(this);
         bannerLayout = (LinearLayout)findViewById(R.id.banner);
         showBanner(bannerLayout);
+        if(savedInstanceState != null)
+            tmpBackgroundUri = savedInstanceState.getParcelable("tmpBackgroundUri");
 
         initStudio();
 
@@ -748,8 +752,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                     try {
                         // Every gallery pick targets the same temp file, so each pick replaces the
                         // previous one. The picked image's real path and the temp file go to the
-                        // call below. On IOException only the stack trace is printed, and no crop
-                        // starts.
+                        // call below. On IOException the error is shown, and no crop starts.
                         tmpBackgroundUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_dir) + "/"+ getResources().getString(R.string.tmp_dir) + "/bg_temp.jpg"));
                         File original = new File(UtilsImage.getRealPathFromURI(this, data.getData()));
                         File destino = new File(tmpBackgroundUri.getPath());
@@ -757,6 +760,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
                         startCrop(tmpBackgroundUri.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.error_copy), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 424://Crop
@@ -765,6 +769,12 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
             }
         }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tmpBackgroundUri", tmpBackgroundUri);
+    }
+
     /**
      * Opens the crop screen on the temp file with a 3:4 aspect. The screen returns under 424, and
      * its result is read back from the same path.

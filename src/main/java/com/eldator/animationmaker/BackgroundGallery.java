@@ -22,6 +22,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -84,9 +85,9 @@ public class BackgroundGallery extends ClassAnuncios {
     @OnClick(R.id.btn_down)
     public void btnDown(View v){
         YoYo.with(Techniques.Pulse).duration(500).playOn(v);
-        // Aims at adapter position 10 with a fresh State, using the scroller defined in
-        // GalleryLayoutManager.
-        layoutManager.smoothScrollToPosition(list_background, new RecyclerView.State(), 10);
+        // Aims at the item after the last one shown, with a fresh State, using the scroller
+        // defined in GalleryLayoutManager, so each tap moves further down.
+        layoutManager.smoothScrollToPosition(list_background, new RecyclerView.State(), layoutManager.findLastVisibleItemPosition() + 1);
     }
 
     /**
@@ -138,14 +139,18 @@ public class BackgroundGallery extends ClassAnuncios {
         }
         @Override
         public void onBindViewHolder(ImageHolder holder, final int position) {
-            // The full file is decoded only to read its size and scale it down.
+            // The full file is decoded only to read its size and scale it down. A file that is no
+            // picture decodes to null, and its row shows no image.
             Bitmap imgSize= BitmapFactory.decodeFile(files[position].getAbsolutePath());
-            // Keeps a quarter of the width and the matching height. For example, 1200x1600 becomes
-            // 300 x (300*1600)/1200 = 400.
-            Bitmap img=Bitmap.createScaledBitmap(imgSize,imgSize.getWidth()/4
-                    ,((imgSize.getWidth()/4)*imgSize.getHeight())/imgSize.getWidth(),true);
-            // The full-size decode is freed at once; only the scaled copy is kept by the view.
-            imgSize.recycle();
+            Bitmap img=null;
+            if(imgSize!=null){
+                // Keeps a quarter of the width and the matching height. For example, 1200x1600
+                // becomes 300 x (300*1600)/1200 = 400.
+                img=Bitmap.createScaledBitmap(imgSize,imgSize.getWidth()/4
+                        ,((imgSize.getWidth()/4)*imgSize.getHeight())/imgSize.getWidth(),true);
+                // The full-size decode is freed at once; only the scaled copy is kept by the view.
+                imgSize.recycle();
+            }
             holder.image.setImageBitmap(img);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -187,7 +192,7 @@ public class BackgroundGallery extends ClassAnuncios {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         // forceDelete throws if the file can't be removed, and
-                                        // then the list is left as it was.
+                                        // then the list is left as it was and the error shown.
                                         FileUtils.forceDelete(files[position]);
                                         // Re-reading the folder, rather than dropping one entry,
                                         // keeps the array in step with what is on disk.
@@ -195,6 +200,7 @@ public class BackgroundGallery extends ClassAnuncios {
                                         notifyDataSetChanged();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(BackgroundGallery.this, getResources().getString(R.string.error_delete), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             })

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.eldator.com.surfacetools.animation.SimpleAnimation;
 
@@ -58,6 +59,8 @@ public class BackgroundSelection extends ClassAnuncios {
         ButterKnife.bind(this);
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
         showBanner(bannerLayout);
+        if(savedInstanceState != null)
+            tempImageUri = savedInstanceState.getParcelable("tempImageUri");
 
         // The shared flag flips on each creation, so the ad shows on every second visit.
         // onBackPressed resets the flag.
@@ -97,7 +100,8 @@ public class BackgroundSelection extends ClassAnuncios {
                     break;
                 case RESULT_IMG_CROP:
                     // tempImageUri is only set in the RESULT_IMG_DEVICE branch, so this branch
-                    // relies on that one having run first in this instance.
+                    // relies on that one having run first; onSaveInstanceState keeps it when the
+                    // screen is recreated while the crop screen is open.
                     intent.putExtra("extra.background",tempImageUri.getPath());
                     startActivity(intent);
                     finish();
@@ -105,7 +109,8 @@ public class BackgroundSelection extends ClassAnuncios {
                 case RESULT_IMG_DEVICE:
                     try {
                         // The picked image is copied to <main_dir>/<tmp_dir>/bg_temp.jpg and the
-                        // copy is what gets cropped. If the copy throws, cropping is skipped.
+                        // copy is what gets cropped. If the copy throws, cropping is skipped and
+                        // the error is shown.
                         tempImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                                 getResources().getString(R.string.main_dir)
                                         + "/"
@@ -117,10 +122,17 @@ public class BackgroundSelection extends ClassAnuncios {
                         startCrop(tempImageUri.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.error_copy), Toast.LENGTH_LONG).show();
                     }
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempImageUri", tempImageUri);
     }
 
     @OnClick(R.id.btn_predefined) public void openPredefined(View v){

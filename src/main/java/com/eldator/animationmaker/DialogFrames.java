@@ -34,8 +34,9 @@ public class DialogFrames extends Activity implements SeekBar.OnSeekBarChangeLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_dialog_frames);
         ButterKnife.bind(this);
-        // Registered before setProgress below, so setting the initial position also updates fps
-        // and the label.
+        // Registered before setProgress below, so moving the bar to the initial position also
+        // updates fps and the label. The bar starts at 0, where setProgress fires no change, so
+        // both are set from the position once more below.
         bar.setOnSeekBarChangeListener(this);
         Typeface font = Typeface.createFromAsset(getAssets(), "font_frame.ttf");
         tv_fps.setTypeface(font);
@@ -51,6 +52,7 @@ public class DialogFrames extends Activity implements SeekBar.OnSeekBarChangeLis
         }
 
         bar.setProgress(barIndex);
+        fps=updateFps(barIndex);
         tv_fps.setTextColor(Color.WHITE);
     }
 

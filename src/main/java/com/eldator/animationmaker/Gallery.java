@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -143,11 +144,15 @@ public class Gallery extends ClassAnuncios {
             // MINI_KIND asks the platform for the medium-size thumbnail frame.
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(files[position].getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
 
-            // Width is quartered and height follows the original aspect ratio, in integer steps. A
-            // 512x384 frame gives a width of 128 and a height of 128*384/512 = 96.
-            Bitmap resized = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getWidth() / 4 * bitmap.getHeight() / bitmap.getWidth(), true);
-            // The full-size frame is no longer needed once the scaled copy exists.
-            bitmap.recycle();
+            // A file that is no video gives no thumbnail, and its row shows none.
+            Bitmap resized = null;
+            if (bitmap != null) {
+                // Width is quartered and height follows the original aspect ratio, in integer
+                // steps. A 512x384 frame gives a width of 128 and a height of 128*384/512 = 96.
+                resized = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getWidth() / 4 * bitmap.getHeight() / bitmap.getWidth(), true);
+                // The full-size frame is no longer needed once the scaled copy exists.
+                bitmap.recycle();
+            }
 
             holder.thumbnail.setImageBitmap(resized);
             holder.titleView.setText(files[position].getName());
@@ -161,10 +166,10 @@ public class Gallery extends ClassAnuncios {
                 public void onClick(View v) {
 
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(files[position].getAbsolutePath()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(files[position]));
                     // setDataAndType replaces the data given above and adds the video MIME type,
                     // so the chooser offers video players.
-                    intent.setDataAndType(Uri.parse(files[position].getAbsolutePath()), "video/*");
+                    intent.setDataAndType(Uri.fromFile(files[position]), "video/*");
                     startActivity(intent);
 
                 }
@@ -176,7 +181,7 @@ public class Gallery extends ClassAnuncios {
 
                     Intent share = new Intent(android.content.Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(files[position]));
-                    share.setType("image/*");
+                    share.setType("video/*");
                     startActivity(Intent.createChooser(share, "Send..."));
 
                 }
@@ -202,6 +207,7 @@ public class Gallery extends ClassAnuncios {
                                         notifyDataSetChanged();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(Gallery.this, getResources().getString(R.string.error_delete), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             })

@@ -10,6 +10,7 @@ import static com.eldator.animationmaker.Ui.screen;
 import static com.eldator.animationmaker.Ui.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.eldator.animationmaker.lienzos.BgEditor;
+
+import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +112,34 @@ public class BackgroundsTest {
         assertEquals(300, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         assertTrue(near(0xff20a040, studioBackground(selection)));
+    }
+
+    /** Answers the device pick, then Android recreates the caller while the crop screen is open. */
+    static Intent pickThenRecreateWhileCropping(ActivityController<? extends Activity> caller, File picture) {
+        Intent pick = shadowOf(caller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(caller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(caller.get()).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CropImage.class, crop).setup();
+        caller.recreate();
+        return crop;
+    }
+
+    @Test
+    public void deviceCropStillLandsWhenTheCallerWasRecreatedMeanwhile() throws Exception {
+        File picture = picture("device.jpg", 300, 600, 0xff20a040);
+        ActivityController<BackgroundSelection> selection = Robolectric.buildActivity(BackgroundSelection.class).setup();
+        click(selection.get().findViewById(R.id.btn_device));
+        Intent crop = pickThenRecreateWhileCropping(selection, picture);
+        shadowOf(selection.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(near(0xff20a040, studioBackground(selection.get())));
+
+        ActivityController<AnimationStudio> studio = Robolectric.buildActivity(AnimationStudio.class, new Intent()).setup();
+        click(studio.get().findViewById(R.id.tab_background));
+        click(studio.get().findViewById(R.id.btn_device_gallery));
+        crop = pickThenRecreateWhileCropping(studio, picture);
+        screen(canvas(studio.get()));
+        shadowOf(studio.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(near(0xff20a040, screen(canvas(studio.get())).getPixel(100, 100)));
     }
 
     @Test
@@ -207,5 +242,16 @@ public class BackgroundsTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertTrue(near(0xff8040c0, studioBackground(menu)));
+    }
+
+    @Test
+    public void galleryShowsAFileThatIsNoPictureAsARowWithoutAThumbnail() throws Exception {
+        userBackgrounds().mkdirs();
+        new File(userBackgrounds(), ".nomedia").createNewFile();
+        BackgroundGallery gallery = Robolectric.buildActivity(BackgroundGallery.class).setup().get();
+        RecyclerView list = list(gallery, R.id.list_yoursbackgrounds);
+        assertEquals(1, list.getAdapter().getItemCount());
+        ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_detalle);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }

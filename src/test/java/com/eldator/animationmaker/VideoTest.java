@@ -6,6 +6,7 @@ import static com.eldator.animationmaker.Ui.screen;
 import static com.eldator.animationmaker.Ui.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -116,7 +118,7 @@ public class VideoTest {
         Intent play = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertEquals(video.getAbsolutePath(), play.getData().getPath());
+        assertEquals(Uri.fromFile(video), play.getData());
 
         click(row.findViewById(R.id.btn_share));
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
@@ -135,5 +137,15 @@ public class VideoTest {
 
         gallery.onBackPressed();
         assertEquals(Principal.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryShowsAFileThatIsNoVideoAsARowWithoutAThumbnail() throws Exception {
+        saves().mkdirs();
+        assertTrue(new File(saves(), "partial.mp4").createNewFile());
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        View row = ((RecyclerView) gallery.findViewById(R.id.rv_gallery)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("partial.mp4", ((TextView) row.findViewById(R.id.tv_titulo_anim)).getText().toString());
+        assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_detalle)).getDrawable()).getBitmap());
     }
 }

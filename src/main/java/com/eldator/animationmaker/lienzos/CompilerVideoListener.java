@@ -6,7 +6,8 @@ package com.eldator.animationmaker.lienzos;
 public interface CompilerVideoListener{
 
     /**
-     * Called from the FINISH callback with no result, so success and failure look the same.
+     * Called from the FINISH callback, or when the encoding can't start because another is still
+     * running, with no result, so success and failure look the same.
      */
     void onCompiled();
 }

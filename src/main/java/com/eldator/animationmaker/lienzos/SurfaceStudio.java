@@ -752,6 +752,16 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
                 }
             });
         } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+            // Another encoding is still running, so this one doesn't start: it ends as a failure
+            // does, with the listener told on the UI thread.
+            Log.e("EVENTO", "FAILURE");
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if(compilerListener != null)
+                        compilerListener.onCompiled();
+                }
+            });
         }
     }
 
