@@ -25,9 +25,11 @@ import app.eldator.com.surfacetools.shapes.StackListener;
 import com.eldator.animationmaker.R;
 import com.eldator.animationmaker.utils.TimeStamp;
 import com.eldator.animationmaker.state.AnimationState;
-import com.github.hiteshsondhi88.libffmpeg.d;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +108,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3.0f);
         frames.get(currentFrame).getHistory().setListener(this);
-		ffmpeg = e.a(getContext());
+		ffmpeg = FFmpeg.getInstance(getContext());
         initFfmpeg();
 	}
 
@@ -691,18 +693,18 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
     }
 
     //Configuración del entorno Ffmpeg
-    private e ffmpeg;
+    private FFmpeg ffmpeg;
 
     private void initFfmpeg(){
 
         try {
-            ffmpeg.a(new k() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onFailure() {
                     Log.e("Error binary", "la plataforma no soporta la compilación: ");
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+        } catch (FFmpegNotSupportedException e) {
             // Handle if FFmpeg is not supported by device
             Log.e("Error bunary", "la plataforma no soporta la compilación: ");
         }
@@ -717,31 +719,31 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 
         try {
 
-            ffmpeg.a(command, new d() {
+            ffmpeg.execute(command, new FFmpegExecuteResponseHandler() {
 
                 @Override
-                public void a(String s) {
+                public void onFailure(String s) {
                     //Se registro un evento ¿cual?
                     Log.e("EVENTO", "FAILURE");
                 }
 
                 @Override
-                public void b_() {
+                public void onStart() {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onSuccess(String s) {
                     //Se registro un evento ¿cual?
                     Log.e("EVENTO", "SUCESS");
                 }
 
                 @Override
-                public void c(String s) {
+                public void onProgress(String s) {
                     Log.e("RAW_LOG", s);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     //Hubo un evento ¿cual?
                     Log.e("EVENTO", "FINISH");
 
@@ -751,7 +753,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // Another encoding is still running, so this one doesn't start: it ends as a failure
             // does, with the listener told on the UI thread.
             Log.e("EVENTO", "FAILURE");

@@ -1,14 +1,13 @@
-// Stand-in for the ffmpeg wrapper library, under the names the studio calls: it runs the machine's
-// own ffmpeg program (Debian's) with the given arguments off the main thread and reports back on
-// the main thread.
+// Stand-in for the ffmpeg wrapper library: it runs the machine's own ffmpeg program (Debian's)
+// with the given arguments off the main thread and reports back on the main thread.
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.a.b_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,42 +17,42 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class e {
-    private static e instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean running = false;
 
-    public static synchronized e a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new e();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     /** Checks that ffmpeg runs here; where it doesn't, calls the handler's failure. */
-    public void a(k handler) throws b_2 {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
             process.getInputStream().transferTo(OutputStream.nullOutputStream());
             if (process.waitFor() != 0) {
-                handler.a();
+                handler.onFailure();
             }
         } catch (IOException ex) {
-            handler.a();
+            handler.onFailure();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            throw new b_2("ffmpeg check interrupted");
+            throw new FFmpegNotSupportedException("ffmpeg check interrupted");
         }
     }
 
-    /** Runs ffmpeg with args: d.b_() first, d.c(line) per output line, d.b(out) or d.a(out), d.b() last. */
-    public synchronized void a(final String[] args, final d handler) throws a_2 {
+    /** Runs ffmpeg with args: onStart() first, onProgress(line) per output line, onSuccess(out) or onFailure(out), onFinish() last. */
+    public synchronized void execute(final String[] args, final FFmpegExecuteResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (running) {
-            throw new a_2("ffmpeg is already running");
+            throw new FFmpegCommandAlreadyRunningException("ffmpeg is already running");
         }
         running = true;
         new Thread(() -> {
-            main.post(handler::b_);
+            main.post(handler::onStart);
             StringBuilder output = new StringBuilder();
             boolean success = false;
             try {
@@ -67,7 +66,7 @@ public class e {
                 while ((line = reader.readLine()) != null) {
                     output.append(line).append('\n');
                     final String progress = line;
-                    main.post(() -> handler.c(progress));
+                    main.post(() -> handler.onProgress(progress));
                 }
                 success = process.waitFor() == 0;
             } catch (IOException | InterruptedException ex) {
@@ -78,11 +77,11 @@ public class e {
             main.post(() -> {
                 running = false;
                 if (succeeded) {
-                    handler.b(result);
+                    handler.onSuccess(result);
                 } else {
-                    handler.a(result);
+                    handler.onFailure(result);
                 }
-                handler.b();
+                handler.onFinish();
             });
         }).start();
     }
