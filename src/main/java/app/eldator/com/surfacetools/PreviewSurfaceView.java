@@ -46,7 +46,7 @@ public class PreviewSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		this.surfaceWidth = width;
 		this.surfaceHeight = height;

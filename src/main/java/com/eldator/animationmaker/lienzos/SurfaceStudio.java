@@ -231,7 +231,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 					// other item is dimmed, including those underneath. If nothing is hit, all
 					// items are dimmed and selectedIndex stays -1.
 					for(int i= history.size() - 1; i >= 0; i--){
-						if(history.getItems().get(i).contains2((int) x, (int) y) && flag){
+						if(history.getItems().get(i).contains((int) x, (int) y) && flag){
 							selectedIndex = i;
 							flag = false;
 						}else{

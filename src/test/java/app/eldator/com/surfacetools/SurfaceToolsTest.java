@@ -136,8 +136,8 @@ public class SurfaceToolsTest {
         touch(item, MotionEvent.ACTION_MOVE, 50, 20);
         touch(item, MotionEvent.ACTION_UP, 50, 60);
         assertEquals(new RectF(10, 20, 50, 60), item.getBounds());
-        assertTrue(item.contains2(30, 40));
-        assertFalse(item.contains2(5, 40));
+        assertTrue(item.contains(30, 40));
+        assertFalse(item.contains(5, 40));
 
         PathItem copy = new PathItem(item);
         item.move(5, -10);

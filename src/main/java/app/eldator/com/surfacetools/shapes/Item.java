@@ -70,5 +70,5 @@ public abstract class Item {
 
 	public abstract void onTouch(MotionEvent motionEvent);
 
-	public abstract boolean contains2(int x, int y);
+	public abstract boolean contains(int x, int y);
 }

@@ -50,7 +50,7 @@ public class ItemGroup extends Item {
 	}
 
 	@Override
-	public boolean contains2(int x, int y) {
+	public boolean contains(int x, int y) {
 		return getBounds().contains(x, y);
 	}
 
