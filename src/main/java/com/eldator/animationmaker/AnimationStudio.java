@@ -408,7 +408,7 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
 
                     }
                 }).playOn(v);
-                studio.initSurface();
+                studio.undo();
                 break;
             case R.id.btn_next:
                 YoYo.with(Techniques.Pulse).duration(200).withListener(new AnimatorListenerAdapter() {

@@ -186,7 +186,7 @@ public class StudioTest {
         assertEquals(1, canvas.getHistorial().size());
         assertTrue(near(Color.BLACK, screen(canvas).getPixel(100, 160)));
         // The pasted shapes are one group, undone in one step.
-        canvas.initSurface();
+        canvas.undo();
         assertEquals(0, canvas.getHistorial().getCursor());
 
         click(studio.findViewById(R.id.btn_previous_frame));
@@ -304,7 +304,7 @@ public class StudioTest {
         // Loop off: the player stops after the last frame.
         click(studio.findViewById(R.id.btn_bucle));
         assertFalse(canvas.isLoop());
-        canvas.setPlayinfIndex(0);
+        canvas.setPlayIndex(0);
         click(play);
         screen(canvas);
         screen(canvas);

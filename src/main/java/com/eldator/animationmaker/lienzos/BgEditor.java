@@ -44,10 +44,6 @@ public class BgEditor extends SurfaceStudio {
         this.listener = listener;
     }
 
-    public void undo() {
-        initSurface();
-    }
-
     public void deleteAll() {
         clearFrame();
     }

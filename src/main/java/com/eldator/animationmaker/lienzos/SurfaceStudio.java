@@ -34,9 +34,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedExceptio
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 
@@ -275,10 +273,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
 		this.fps = fps;
 	}
 
-	/**
-	 * Despite its name, this undoes the last change in the current frame.
-	 */
-	public void initSurface(){
+	public void undo(){
 		//Deshacer el último cambio
 		this.frames.get(currentFrame).getHistory().undo(frameCanvas);
 		
@@ -585,7 +580,7 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
         this.playing = false;
     }
 
-    public void setPlayinfIndex(int index) {
+    public void setPlayIndex(int index) {
         this.playIndex = index;
     }
 
@@ -682,11 +677,11 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
                 File video = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_dir) + "/" + getResources().getString(R.string.saves_dir) + "/" + TimeStamp.current() + ".mp4");
 
                 //Ffmpeg compiling
-                String comand = "-framerate %s -i %s -c:v mpeg4 -pix_fmt yuv420p -strict -2 -threads 0 %s";
+                String command = "-framerate %s -i %s -c:v mpeg4 -pix_fmt yuv420p -strict -2 -threads 0 %s";
                 File directory = new File(animationDir, "img_%03d.jpg");
                 // Each image lasts 1/fps seconds. At 2 fps, 3 frames plus the extra image give 2
                 // seconds.
-                String[] cmd = buildCommand(comand, fps + "", directory.getAbsolutePath(), video.getAbsolutePath());
+                String[] cmd = buildCommand(command, fps + "", directory.getAbsolutePath(), video.getAbsolutePath());
                 runFfmpeg(cmd);
             }
         }).start();
@@ -711,11 +706,6 @@ public class SurfaceStudio extends PreviewSurfaceView implements DrawListener, S
     }
 
     private void runFfmpeg(String[] command) {
-
-        //Patrones y formato creados sin uso posterior
-        Pattern mDurationPatern = Pattern.compile("\\d{1,2}\\:\\d{1,2}\\:\\d{1,2}");
-        Pattern mEndTimePatern = Pattern.compile("time=\\d{1,2}\\:\\d{1,2}\\:\\d{1,2}\\.\\d{1,2}");
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 
         try {
 
