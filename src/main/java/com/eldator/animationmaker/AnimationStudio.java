@@ -141,8 +141,8 @@ public class AnimationStudio extends ClassAnuncios implements BgEditor.BgEditorL
         } else if(background_resource>0){
             studio.setBackgroundResource(background_resource);
         }else{
-            int color_transparent = getIntent().getIntExtra("extra.background.color",Color.WHITE);
-            studio.setBackgroundColorFrame(color_transparent);
+            int color_background = getIntent().getIntExtra("extra.background.color",Color.WHITE);
+            studio.setBackgroundColorFrame(color_background);
         }
         studio.setPlayerListener(this);
         studio.setCompilerVideoListener(this);

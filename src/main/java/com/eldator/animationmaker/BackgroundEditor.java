@@ -217,7 +217,7 @@ public class BackgroundEditor extends ClassAnuncios implements BgEditor.BgEditor
 				picker
 						.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
 							@Override
-							public void onColorPicked(int i, int color) {
+							public void onColorPicked(int index, int color) {
 								editor.setColor(color);
 								picker.dismiss();
 							}

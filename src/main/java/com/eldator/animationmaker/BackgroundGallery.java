@@ -169,9 +169,9 @@ public class BackgroundGallery extends ClassAnuncios {
                                             break;
                                         case 1:
                                             intent.putExtra("extra.background",files[position].getAbsolutePath());
-                                            // -1 is RESULT_OK. The caller reads the chosen path
-                                            // from "extra.background".
-                                            setResult(-1,intent);
+                                            // The caller reads the chosen path from
+                                            // "extra.background".
+                                            setResult(RESULT_OK,intent);
                                             finish();
                                             break;
                                     }

@@ -165,7 +165,7 @@ public class BackgroundSelection extends ClassAnuncios {
                         R.mipmap.rehacer_reposo,
                         R.mipmap.save_reposo});
         intent.putExtra("change_color",
-                -15996454);
+                0xff0be9da);
         startActivityForResult(intent, RESULT_IMG_CROP);
     }
 

@@ -130,8 +130,8 @@ public class Gallery extends ClassAnuncios {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         public VideoViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -227,10 +227,10 @@ public class Gallery extends ClassAnuncios {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holders, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
             // Only VideoViewHolder is ever created, so this cast holds.
-            VideoViewHolder holder = (VideoViewHolder) holders;
+            VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
             bindThumbnail(holder,position);
         }

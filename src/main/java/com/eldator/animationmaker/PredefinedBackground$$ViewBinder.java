@@ -10,14 +10,14 @@ public class PredefinedBackground$$ViewBinder<T extends PredefinedBackground> im
     View view;
     view = finder.findRequiredView(source, R.id.list_predefined, "field 'list_predefined'");
     target.list_predefined = finder.castView(view, R.id.list_predefined, "field 'list_predefined'");
-    // btn_down must exist in the layout. Its debounced click calls doDOwn, so repeated taps can't
+    // btn_down must exist in the layout. Its debounced click calls doDown, so repeated taps can't
     // queue several scrolls at once.
-    view = finder.findRequiredView(source, R.id.btn_down, "method 'doDOwn'");
+    view = finder.findRequiredView(source, R.id.btn_down, "method 'doDown'");
     view.setOnClickListener( new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.doDOwn(p0);
+        target.doDown(p0);
       }
     });
   }

@@ -104,7 +104,7 @@ public class PredefinedBackground extends ClassAnuncios {
     }
 
     @OnClick(R.id.btn_down)
-    public void doDOwn(View view) {
+    public void doDown(View view) {
 
         YoYo.with(Techniques.Pulse).duration(500).playOn(view);
         // Position 10 sits in the last row, so this scrolls the grid to its end.
@@ -191,9 +191,9 @@ public class PredefinedBackground extends ClassAnuncios {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            bindItem((ImageHolder) holders, position);
+            bindItem((ImageHolder) holder, position);
         }
 
         @Override
@@ -218,8 +218,8 @@ public class PredefinedBackground extends ClassAnuncios {
 
     private class BackgroundLayoutManager extends GridLayoutManager {
 
-        public BackgroundLayoutManager(Context context, int i, int i1, boolean b) {
-            super(context, i, i1, b);
+        public BackgroundLayoutManager(Context context, int spans, int orientation, boolean reverse) {
+            super(context, spans, orientation, reverse);
         }
 
         int pendingScroll = 0;
@@ -243,11 +243,9 @@ public class PredefinedBackground extends ClassAnuncios {
                     // The value is milliseconds per pixel: 2 divided by 3dp in pixels. At density
                     // 2.0, 3dp is 6px, giving about 0.33 ms per pixel, so 1000 px takes about 333
                     // ms.
-                    float millisecondsPerInch = 2.0F / TypedValue.applyDimension(
+                    return 2.0F / TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 3.0f,
                             displayMetrics);
-
-                    return millisecondsPerInch;
                 }
 
             };
